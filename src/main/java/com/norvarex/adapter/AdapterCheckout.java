@@ -21,6 +21,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one checkout row per Transaksi, showing store, products, formatted subtotal, weight and
@@ -80,14 +81,15 @@ public class AdapterCheckout extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Formats a whole number as rupiah with '.' grouping and ',' decimals. The pattern itself
-     * still comes from the default locale. With a pattern such as ¤#,##0.00, 150000 becomes "Rp.
+     * Formats a whole number as rupiah with '.' grouping and ',' decimals. The symbols start from
+     * Indonesian ones, whose monetary grouping is '.' too; the pattern itself still comes from the
+     * default locale. With a pattern such as ¤#,##0.00, 150000 becomes "Rp.
      * 150.000,00".
      */
     public String IntegerToRupiah(Integer number) {
 
         DecimalFormat kursIndonesia = (DecimalFormat) DecimalFormat.getCurrencyInstance();
-        DecimalFormatSymbols formatRp = new DecimalFormatSymbols();
+        DecimalFormatSymbols formatRp = new DecimalFormatSymbols(new Locale("in", "ID"));
         formatRp.setCurrencySymbol("Rp. ");
         formatRp.setMonetaryDecimalSeparator(',');
         formatRp.setGroupingSeparator('.');

@@ -1,0 +1,29 @@
+package com.norvarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCheckoutTest extends ShopTestCase {
+
+    @Test
+    public void showsAddressGrandTotalAndOneRowPerTransaction() {
+        logInBudi();
+        ActivityCheckout checkout = open(ActivityCheckout.class, "nopembelian", "PB20261201001");
+        waitFor(() -> checkout.items.size() == 2 && checkout.tvGrandTotal.length() > 0);
+
+        assertEquals("Jl. Mawar 5\n(Bandung)", checkout.tvAlamat.getText().toString());
+        assertEquals("200000", checkout.tvGrandTotal.getText().toString());
+        String screen = screen(checkout);
+        RecyclerView rows = checkout.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Sari Buah\nApel Malang x5\nRp. 150.000\n5000 gram\nKurir: \n0\n", texts(rows.getChildAt(0)));
+        assertTrue(screen, screen.contains("Andi Elektronik\nKabel USB x1\nRp. 50.000\n100 gram\n"));
+    }
+}

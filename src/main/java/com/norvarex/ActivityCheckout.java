@@ -342,6 +342,12 @@ public class ActivityCheckout extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Back always opens the cart screen instead of the previous screen. super.onBackPressed() is
      * not called, so this activity is not finished here.

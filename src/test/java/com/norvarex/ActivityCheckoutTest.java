@@ -23,7 +23,7 @@ public class ActivityCheckoutTest extends ShopTestCase {
         String screen = screen(checkout);
         RecyclerView rows = checkout.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getChildCount());
-        assertEquals("Sari Buah\nApel Malang x5\nRp. 150.000\n5000 gram\nKurir: \n0\n", texts(rows.getChildAt(0)));
+        assertEquals("Sari Buah\nApel Malang x5\nRp. 150.000\n5000 gram\nKurir: \nPilih kurir\n0\n", texts(rows.getChildAt(0)));
         assertTrue(screen, screen.contains("Andi Elektronik\nKabel USB x1\nRp. 50.000\n100 gram\n"));
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norvarex.base.BaseAPI;
 import com.norvarex.list.User;
 
@@ -17,7 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.ShopServer;
@@ -35,7 +40,27 @@ public abstract class ShopTestCase {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
         server.stop();
+    }
+
+    /** Screens built by a test; one that has finished is destroyed before the next opens, as Android does. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+        for (ActivityController<?> built : screens) {
+            if (built.get().isFinishing() && !built.get().isDestroyed()) {
+                built.pause().stop().destroy();
+            }
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
     }
 
     /** Stores the seeded user Budi (iduser 1, Bandung) as logged in. */
@@ -56,7 +81,28 @@ public abstract class ShopTestCase {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return build(screen, intent).get();
+    }
+
+    /** Builds the screen that the app started last, from the intent it started it with. */
+    protected static ActivityController<? extends Activity> followController() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return build(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static Activity follow() {
+        return followController().get();
+    }
+
+    /** The row at that position of a list on the screen, after a layout pass. */
+    protected static View row(Activity activity, int list, int position) {
+        screen(activity);
+        return ((RecyclerView) activity.findViewById(list)).getChildAt(position);
     }
 
     /** Runs the main looper, where Volley and local broadcasts deliver, until the condition holds. */
@@ -91,8 +137,12 @@ public abstract class ShopTestCase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append(shown).append('\n');
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvarex.base.BaseAPI;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCheckoutTest extends ShopTestCase {
@@ -25,5 +31,18 @@ public class ActivityCheckoutTest extends ShopTestCase {
         assertEquals(2, rows.getChildCount());
         assertEquals("Sari Buah\nApel Malang x5\nRp. 150.000\n5000 gram\nKurir: \nPilih kurir\n0\n", texts(rows.getChildAt(0)));
         assertTrue(screen, screen.contains("Andi Elektronik\nKabel USB x1\nRp. 50.000\n100 gram\n"));
+    }
+
+    @Test
+    public void unreachableServerShowsTheError() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        BaseAPI.urlServer = "http://127.0.0.1:" + closedPort + "/";
+        logInBudi();
+        ActivityCheckout checkout = open(ActivityCheckout.class, "nopembelian", "PB20261201001");
+        waitFor(() -> "Terjadi kesalahan,coba lagi nanti".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, checkout.items.size());
     }
 }

@@ -40,11 +40,7 @@ public abstract class ShopTestCase {
 
     @After
     public void stopServer() {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
+        destroyScreens(false);
         screens.clear();
         server.stop();
     }
@@ -52,12 +48,16 @@ public abstract class ShopTestCase {
     /** Screens built by a test; one that has finished is destroyed before the next opens, as Android does. */
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
-    private static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+    private static void destroyScreens(boolean onlyFinished) {
         for (ActivityController<?> built : screens) {
-            if (built.get().isFinishing() && !built.get().isDestroyed()) {
+            if ((built.get().isFinishing() || !onlyFinished) && !built.get().isDestroyed()) {
                 built.pause().stop().destroy();
             }
         }
+    }
+
+    private static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+        destroyScreens(true);
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         return controller;

@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** POSTs the form parameters to an endpoint of the shop server; a failed request shows an error. */
-    public void postRequest(String endpoint, final Map<String, String> params, Response.Listener<String> listener) {
+    private void postRequest(String endpoint, final Map<String, String> params, Response.Listener<String> listener) {
         StringRequest strReq = new StringRequest(Request.Method.POST, BaseAPI.urlServer + endpoint, listener,
                 new Response.ErrorListener() {
 
@@ -140,11 +140,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Shows the adapter in the RecyclerView of that id, as a vertical list. */
-    public RecyclerView showList(int id, RecyclerView.Adapter<?> adapter) {
+    public void showList(int id, RecyclerView.Adapter<?> adapter) {
         RecyclerView recyclerView = findViewById(id);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(adapter);
-        return recyclerView;
     }
 
     /** The screen's own bar: btnBack goes back. */

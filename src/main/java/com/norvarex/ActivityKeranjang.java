@@ -50,6 +50,11 @@ public class ActivityKeranjang extends BaseActivity {
         });
         initBackButton();
 
+        loadKeranjang();
+    }
+
+    /** Loads the cart from the server, so every row shows the quantity that the server holds. */
+    private void loadKeranjang() {
         loadList("getKeranjang", params("iduser", mUserData.getIdUser()), items, mAdapter, nodata,
                 job -> new Keranjang(job.getString("idkeranjang"), job.getString("nmproduk"), job.getString("toko"),
                         job.getString("harga"), job.getString("qty"), job.getString("foto"), job.getString("stok")));
@@ -60,7 +65,7 @@ public class ActivityKeranjang extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             postAction("updateQty", params("idkeranjang", intent.getStringExtra("idkeranjang"),
-                    "qty", intent.getStringExtra("qty")), "Kuantitas gagal diubah", jsonArray -> { });
+                    "qty", intent.getStringExtra("qty")), "Kuantitas gagal diubah", jsonArray -> loadKeranjang());
             if (items.isEmpty()) {
                 nodata.setVisibility(View.VISIBLE);
             }

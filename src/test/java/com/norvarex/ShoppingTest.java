@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,20 +14,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest extends ShopTestCase {
 
-    /** From the catalogue, the product's detail, its button, then the cart through the main button. */
-    private ActivityKeranjang putInCart(int position, String name) {
+    /** From the catalogue, each product's detail and its button, then the cart through the main button. */
+    private ActivityKeranjang putInCart(String... names) {
         logInBudi();
         MainActivity main = open(MainActivity.class);
         waitFor(() -> main.items.size() == 5);
-        row(main, R.id.recyclerView, position).performClick();
-        ActivityDetailProduk detail = (ActivityDetailProduk) follow();
-        waitFor(() -> detail.tvNmProduk.length() > 0);
-        assertEquals(name, detail.tvNmProduk.getText().toString());
-        detail.findViewById(R.id.btnTambahKeranjang).performClick();
-        waitFor(() -> "Produk ditambahkan ke keranjang".equals(ShadowToast.getTextOfLatestToast()));
+        for (String name : names) {
+            int position = 0;
+            while (!main.items.get(position).nmproduk.equals(name)) {
+                position++;
+            }
+            row(main, R.id.recyclerView, position).performClick();
+            ActivityDetailProduk detail = (ActivityDetailProduk) follow();
+            waitFor(() -> detail.tvNmProduk.length() > 0);
+            assertEquals(name, detail.tvNmProduk.getText().toString());
+            ShadowToast.reset();
+            detail.findViewById(R.id.btnTambahKeranjang).performClick();
+            waitFor(() -> "Produk ditambahkan ke keranjang".equals(ShadowToast.getTextOfLatestToast()));
+        }
         main.findViewById(R.id.btnKeranjang).performClick();
         ActivityKeranjang cart = (ActivityKeranjang) follow();
-        waitFor(() -> cart.items.size() == 1);
+        waitFor(() -> cart.items.size() == names.length);
         return cart;
     }
 
@@ -38,14 +46,19 @@ public class ShoppingTest extends ShopTestCase {
     }
 
     @Test
-    public void quantityStopsAtStockAndCheckoutMakesThePurchase() {
-        ActivityKeranjang cart = putInCart(1, "Jeruk Medan");
-        View row = row(cart, R.id.recyclerView, 0);
-        for (int i = 0; i < 5; i++) {
-            tap(row.findViewById(R.id.add_qty_btn));
+    public void quantityStopsAtStockKeepsShownAfterARemovalAndCheckoutMakesThePurchase() {
+        ActivityKeranjang cart = putInCart("Apel Malang", "Jeruk Medan");
+        for (int qty = 2; qty <= 5; qty++) {
+            tap(row(cart, R.id.recyclerView, 1).findViewById(R.id.add_qty_btn));
+            String raised = String.valueOf(qty);
+            waitFor(() -> raised.equals(cart.items.get(1).qty));
         }
+        tap(row(cart, R.id.recyclerView, 1).findViewById(R.id.add_qty_btn));
         assertEquals("Kuantitas tidak dapat melewati batas stok", ShadowToast.getTextOfLatestToast());
-        tap(row.findViewById(R.id.sub_qty_btn));
+        tap(row(cart, R.id.recyclerView, 0).findViewById(R.id.sub_qty_btn));
+        waitFor(() -> cart.items.size() == 1);
+        assertEquals("5", ((TextView) row(cart, R.id.recyclerView, 0).findViewById(R.id.tv_qty)).getText().toString());
+        tap(row(cart, R.id.recyclerView, 0).findViewById(R.id.sub_qty_btn));
 
         ActivityKeranjang reopened = open(ActivityKeranjang.class);
         waitFor(() -> reopened.items.size() == 1);
@@ -61,7 +74,7 @@ public class ShoppingTest extends ShopTestCase {
 
     @Test
     public void quantityZeroEmptiesTheCartOnTheServer() {
-        ActivityKeranjang cart = putInCart(0, "Apel Malang");
+        ActivityKeranjang cart = putInCart("Apel Malang");
         tap(row(cart, R.id.recyclerView, 0).findViewById(R.id.sub_qty_btn));
         assertEquals(View.VISIBLE, cart.nodata.getVisibility());
 

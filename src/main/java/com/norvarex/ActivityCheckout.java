@@ -60,8 +60,8 @@ public class ActivityCheckout extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
-        // The dialog covers both start-up requests. Only a successful transaction list or the
-        // grand-total error path dismisses it.
+        // The dialog covers both start-up requests. The transaction list's reply, failed or not,
+        // or the grand-total error path dismisses it.
         progressDialog = ProgressDialog.show(this, "", "Please wait...", true, true);
         // Overrides the cancelable flag passed to show(), so the back key cannot dismiss the
         // dialog while requests run.
@@ -219,6 +219,8 @@ public class ActivityCheckout extends BaseActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorMessage("Terjadi kesalahan,coba lagi nanti");
+                    progressDialog.dismiss();
                 }
             }
 
@@ -227,6 +229,7 @@ public class ActivityCheckout extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showErrorMessage("Terjadi kesalahan,coba lagi nanti");
+                progressDialog.dismiss();
             }
         }) {
 
@@ -278,6 +281,8 @@ public class ActivityCheckout extends BaseActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Terjadi kesalahan,coba lagi nanti", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
             }
 
@@ -349,12 +354,13 @@ public class ActivityCheckout extends BaseActivity {
     }
 
     /**
-     * Back always opens the cart screen instead of the previous screen. super.onBackPressed() is
-     * not called, so this activity is not finished here.
+     * Back always opens the cart screen instead of the previous screen, and this activity
+     * finishes, so no old checkout is left to answer a later courier broadcast.
      */
     @Override
     public void onBackPressed() {
         Intent gotoKeranjang = new Intent(getApplicationContext(),ActivityKeranjang.class);
         startActivity(gotoKeranjang);
+        finish();
     }
 }

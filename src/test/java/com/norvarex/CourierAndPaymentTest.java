@@ -73,6 +73,13 @@ public class CourierAndPaymentTest extends ShopTestCase {
     }
 
     @Test
+    public void backOpensTheCartAndLeavesNoCheckoutToAnswerTheNextCourierTap() {
+        openSeededCheckout().get().onBackPressed();
+        assertTrue(follow() instanceof ActivityKeranjang);
+        chooseCourier(openSeededCheckout(), 0, 0);
+    }
+
+    @Test
     public void payingIsRefusedWhileACourierIsMissing() {
         ActivityController<ActivityCheckout> checkout = openSeededCheckout();
         checkout = chooseCourier(checkout, 1, 5);

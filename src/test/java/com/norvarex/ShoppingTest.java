@@ -73,6 +73,16 @@ public class ShoppingTest extends ShopTestCase {
     }
 
     @Test
+    public void aRowRebuiltBeforeTheServerAnswersKeepsItsNewQuantity() {
+        ActivityKeranjang cart = putInCart("Apel Malang", "Jeruk Medan");
+        row(cart, R.id.recyclerView, 1).findViewById(R.id.add_qty_btn).performClick();
+        // removing the other row at once rebuilds every row
+        row(cart, R.id.recyclerView, 0).findViewById(R.id.sub_qty_btn).performClick();
+        assertEquals("2", ((TextView) row(cart, R.id.recyclerView, 0).findViewById(R.id.tv_qty)).getText().toString());
+        waitFor(() -> cart.items.size() == 1 && "2".equals(cart.items.get(0).qty));
+    }
+
+    @Test
     public void quantityZeroEmptiesTheCartOnTheServer() {
         ActivityKeranjang cart = putInCart("Apel Malang");
         tap(row(cart, R.id.recyclerView, 0).findViewById(R.id.sub_qty_btn));

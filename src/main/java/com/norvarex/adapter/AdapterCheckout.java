@@ -114,8 +114,8 @@ public class AdapterCheckout extends RecyclerView.Adapter<RecyclerView.ViewHolde
         view.tvSubTotalBerat.setText(p.subtotalberat+" gram");
         view.tvKurir.setText(p.kurirservice);
         view.tvTarifKurir.setText(p.ongkir);
-        // Matching is exact and case-sensitive. A courier code outside these five sets no image
-        // here.
+        // Matching is exact and case-sensitive. A courier code outside these five clears the
+        // image, so a reused row keeps no other transaction's logo.
         if(p.kurir.equals("JNE")) {
             view.logoKurir.setImageResource(R.drawable.kurir_jne);
         } else if(p.kurir.equals("TIKI")) {
@@ -126,6 +126,8 @@ public class AdapterCheckout extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view.logoKurir.setImageResource(R.drawable.kurir_sicepat);
         } else if(p.kurir.equals("POS")) {
             view.logoKurir.setImageResource(R.drawable.kurir_pos);
+        } else {
+            view.logoKurir.setImageDrawable(null);
         }
         view.kurirPilihan.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,8 +95,8 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
         view.add_qty_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is read from the row's TextView, not p.qty, because only the TextView
-                // is updated on each tap. Its text must be a plain integer.
+                // The count is read from the row's TextView, which each tap updates together with
+                // p.qty, so a rebound row shows it too. Its text must be a plain integer.
                 int count = Integer.parseInt(String.valueOf(((OriginalViewHolder) holder).tv_qty.getText()));
                 count = count + 1;
                 // Stock is the upper bound. With stok "5" and qty 5, the next tap gives 6, which
@@ -108,6 +108,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
                 else
                 {
                     ((OriginalViewHolder) holder).tv_qty.setText(count+"");
+                    p.qty = count+"";
                     Intent intent = new Intent("updateqty");
                     intent.putExtra("idkeranjang",p.idkeranjang);
                     intent.putExtra("qty",Integer.toString(count));
@@ -125,6 +126,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // removes the row instead.
                 if (count>=1) {
                     ((OriginalViewHolder) holder).tv_qty.setText(count+"");
+                    p.qty = count+"";
                     Intent intent = new Intent("updateqty");
                     intent.putExtra("idkeranjang",p.idkeranjang);
                     intent.putExtra("qty",Integer.toString(count));

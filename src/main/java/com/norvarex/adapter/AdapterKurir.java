@@ -80,7 +80,7 @@ public class AdapterKurir extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         view.tvKurir.setText(p.nmkurir);
         view.tvTarifKurir.setText(p.txttarif);
 
-        // Matching is exact and case-sensitive. A code outside these five sets no image here.
+        // Matching is exact and case-sensitive. A code outside these five clears the image.
         if(p.codekurir.equals("JNE")) {
             view.logoKurir.setImageResource(R.drawable.kurir_jne);
         } else if(p.codekurir.equals("TIKI")) {
@@ -91,6 +91,8 @@ public class AdapterKurir extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             view.logoKurir.setImageResource(R.drawable.kurir_sicepat);
         } else if(p.codekurir.equals("POS")) {
             view.logoKurir.setImageResource(R.drawable.kurir_pos);
+        } else {
+            view.logoKurir.setImageDrawable(null);
         }
 
         view.lyt_parent.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -81,7 +80,7 @@ public class ActivityCheckout extends BaseActivity {
         items = new ArrayList<Transaksi>();
         mAdapter = new AdapterCheckout(this, items);
         layoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
@@ -160,8 +159,7 @@ public class ActivityCheckout extends BaseActivity {
         // 30 seconds becomes 30000 ms per attempt, with Volley's default retry count and backoff
         // multiplier.
         int socketTimeout = (int) TimeUnit.SECONDS.toMillis(30);
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        strReq.setRetryPolicy(retryPolicy);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         addToRequestQueue(strReq, tag_string_req);
     }
@@ -243,8 +241,7 @@ public class ActivityCheckout extends BaseActivity {
         };
 
         int socketTimeout = (int) TimeUnit.SECONDS.toMillis(30);
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        strReq.setRetryPolicy(retryPolicy);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         addToRequestQueue(strReq, tag_string_req);
     }
@@ -308,8 +305,7 @@ public class ActivityCheckout extends BaseActivity {
         };
 
         int socketTimeout = (int) TimeUnit.SECONDS.toMillis(30);
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        strReq.setRetryPolicy(retryPolicy);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         addToRequestQueue(strReq, tag_string_req);
     }
@@ -337,7 +333,7 @@ public class ActivityCheckout extends BaseActivity {
     };
 
     private void initToolbar() {
-        btnBack = (MaterialRippleLayout) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

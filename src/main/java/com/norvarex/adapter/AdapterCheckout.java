@@ -76,8 +76,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_checkout, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterCheckout.OriginalViewHolder(v);
-        return vh;
+        return new AdapterCheckout.OriginalViewHolder(v);
     }
 
     /**
@@ -94,8 +93,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<RecyclerView.ViewHolde
         formatRp.setMonetaryDecimalSeparator(',');
         formatRp.setGroupingSeparator('.');
         kursIndonesia.setDecimalFormatSymbols(formatRp);
-        String result = kursIndonesia.format(number);
-        return result;
+        return kursIndonesia.format(number);
 
     }
 

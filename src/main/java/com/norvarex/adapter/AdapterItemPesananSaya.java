@@ -66,8 +66,7 @@ public class AdapterItemPesananSaya extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_pesanan, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterItemPesananSaya.OriginalViewHolder(v);
-        return vh;
+        return new AdapterItemPesananSaya.OriginalViewHolder(v);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvNmToko = itemView.findViewById(R.id.tvNmToko);
             tvHarga = itemView.findViewById(R.id.tvHarga);
             tv_qty = itemView.findViewById(R.id.tv_qty);
-            add_qty_btn = (ImageButton)itemView.findViewById(R.id.add_qty_btn);
-            sub_qty_btn = (ImageButton)itemView.findViewById(R.id.sub_qty_btn);
+            add_qty_btn = itemView.findViewById(R.id.add_qty_btn);
+            sub_qty_btn = itemView.findViewById(R.id.sub_qty_btn);
         }
     }
 
@@ -74,8 +74,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_keranjang, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterKeranjang.OriginalViewHolder(v);
-        return vh;
+        return new AdapterKeranjang.OriginalViewHolder(v);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 // The count is read from the row's TextView, which each tap updates together with
                 // p.qty, so a rebound row shows it too. Its text must be a plain integer.
-                int count = Integer.parseInt(String.valueOf(((OriginalViewHolder) holder).tv_qty.getText()));
+                int count = Integer.parseInt(String.valueOf(view.tv_qty.getText()));
                 count = count + 1;
                 // Stock is the upper bound. With stok "5" and qty 5, the next tap gives 6, which
                 // is refused with a toast and no broadcast.
@@ -107,7 +106,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 else
                 {
-                    ((OriginalViewHolder) holder).tv_qty.setText(count+"");
+                    view.tv_qty.setText(count+"");
                     p.qty = count+"";
                     Intent intent = new Intent("updateqty");
                     intent.putExtra("idkeranjang",p.idkeranjang);
@@ -120,12 +119,12 @@ public class AdapterKeranjang extends RecyclerView.Adapter<RecyclerView.ViewHold
         view.sub_qty_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(String.valueOf(((OriginalViewHolder) holder).tv_qty.getText()));
+                int count = Integer.parseInt(String.valueOf(view.tv_qty.getText()));
                 count = count -1;
                 // The quantity only goes down in place while it stays at 1 or more. At 1, a tap
                 // removes the row instead.
                 if (count>=1) {
-                    ((OriginalViewHolder) holder).tv_qty.setText(count+"");
+                    view.tv_qty.setText(count+"");
                     p.qty = count+"";
                     Intent intent = new Intent("updateqty");
                     intent.putExtra("idkeranjang",p.idkeranjang);

@@ -68,8 +68,7 @@ public class AdapterKurir extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_kurir, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterKurir.OriginalViewHolder(v);
-        return vh;
+        return new AdapterKurir.OriginalViewHolder(v);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class AdapterPembelian extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_pembelian, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterPembelian.OriginalViewHolder(v);
-        return vh;
+        return new AdapterPembelian.OriginalViewHolder(v);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class AdapterPesanan extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public OriginalViewHolder(View v) {
             super(v);
-            ivThumb = (ImageView)v.findViewById(R.id.ivThumb);
-            tvNmProduk = (TextView)v.findViewById(R.id.tvNmProduk);
-            tvQty = (TextView)v.findViewById(R.id.tvQty);
-            tvHarga = (TextView)v.findViewById(R.id.tvHarga);
-            tvUnit = (TextView)v.findViewById(R.id.tvUnit);
+            ivThumb = v.findViewById(R.id.ivThumb);
+            tvNmProduk = v.findViewById(R.id.tvNmProduk);
+            tvQty = v.findViewById(R.id.tvQty);
+            tvHarga = v.findViewById(R.id.tvHarga);
+            tvUnit = v.findViewById(R.id.tvUnit);
         }
 
     }
@@ -69,8 +69,7 @@ public class AdapterPesanan extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_pesanan, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterPesanan.OriginalViewHolder(v);
-        return vh;
+        return new AdapterPesanan.OriginalViewHolder(v);
     }
 
     @Override

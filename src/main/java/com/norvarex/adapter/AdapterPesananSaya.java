@@ -53,11 +53,11 @@ public class AdapterPesananSaya extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public OriginalViewHolder(View v) {
             super(v);
-            lyt_parent = (LinearLayout)v.findViewById(R.id.lyt_parent);
-            tvNoTransaksi = (TextView)v.findViewById(R.id.tvNoTransaksi);
-            tvNmItem = (TextView)v.findViewById(R.id.tvNmItem);
-            tvHarga = (TextView)v.findViewById(R.id.tvHarga);
-            tvStatus = (TextView)v.findViewById(R.id.tvStatus);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            tvNoTransaksi = v.findViewById(R.id.tvNoTransaksi);
+            tvNmItem = v.findViewById(R.id.tvNmItem);
+            tvHarga = v.findViewById(R.id.tvHarga);
+            tvStatus = v.findViewById(R.id.tvStatus);
         }
 
     }
@@ -65,8 +65,7 @@ public class AdapterPesananSaya extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_pesanan_saya, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterPesananSaya.OriginalViewHolder(v);
-        return vh;
+        return new AdapterPesananSaya.OriginalViewHolder(v);
     }
 
     @Override

@@ -57,12 +57,12 @@ public class AdapterProduk extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public OriginalViewHolder(View v) {
             super(v);
-            lyt_parent = (LinearLayout)v.findViewById(R.id.lyt_parent);
-            ivThumb = (ImageView)v.findViewById(R.id.ivThumb);
-            tvNmProduk = (TextView)v.findViewById(R.id.tvNmProduk);
-            tvNmToko = (TextView)v.findViewById(R.id.tvNmToko);
-            tvHarga = (TextView)v.findViewById(R.id.tvHarga);
-            tvUnit = (TextView)v.findViewById(R.id.tvUnit);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            ivThumb = v.findViewById(R.id.ivThumb);
+            tvNmProduk = v.findViewById(R.id.tvNmProduk);
+            tvNmToko = v.findViewById(R.id.tvNmToko);
+            tvHarga = v.findViewById(R.id.tvHarga);
+            tvUnit = v.findViewById(R.id.tvUnit);
         }
 
     }
@@ -70,8 +70,7 @@ public class AdapterProduk extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_produk, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterProduk.OriginalViewHolder(v);
-        return vh;
+        return new AdapterProduk.OriginalViewHolder(v);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class AdapterProdukSaya extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public OriginalViewHolder(View v) {
             super(v);
-            lyt_parent = (LinearLayout)v.findViewById(R.id.lyt_parent);
-            ivThumb = (ImageView)v.findViewById(R.id.ivThumb);
-            tvNmProduk = (TextView)v.findViewById(R.id.tvNmProduk);
-            tvStok = (TextView)v.findViewById(R.id.tvStok);
-            tvHarga = (TextView)v.findViewById(R.id.tvHarga);
-            tvUnit = (TextView)v.findViewById(R.id.tvUnit);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            ivThumb = v.findViewById(R.id.ivThumb);
+            tvNmProduk = v.findViewById(R.id.tvNmProduk);
+            tvStok = v.findViewById(R.id.tvStok);
+            tvHarga = v.findViewById(R.id.tvHarga);
+            tvUnit = v.findViewById(R.id.tvUnit);
         }
 
     }
@@ -69,8 +69,7 @@ public class AdapterProdukSaya extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_produk_saya, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterProdukSaya.OriginalViewHolder(v);
-        return vh;
+        return new AdapterProdukSaya.OriginalViewHolder(v);
     }
 
     @Override

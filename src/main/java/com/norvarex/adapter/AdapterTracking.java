@@ -55,9 +55,9 @@ public class AdapterTracking extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public OriginalViewHolder(View v) {
             super(v);
 
-            tvTracking = (TextView)v.findViewById(R.id.tvTracking);
-            tvNmKota = (TextView)v.findViewById(R.id.tvNmKota);
-            tvWaktu = (TextView)v.findViewById(R.id.tvWaktu);
+            tvTracking = v.findViewById(R.id.tvTracking);
+            tvNmKota = v.findViewById(R.id.tvNmKota);
+            tvWaktu = v.findViewById(R.id.tvWaktu);
 
         }
 
@@ -68,8 +68,7 @@ public class AdapterTracking extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_tracking, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterTracking.OriginalViewHolder(v);
-        return vh;
+        return new AdapterTracking.OriginalViewHolder(v);
     }
 
     @Override

@@ -53,11 +53,11 @@ public class AdapterTransaksi extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public OriginalViewHolder(View v) {
             super(v);
-            lyt_parent = (LinearLayout)v.findViewById(R.id.lyt_parent);
-            tvNmToko = (TextView)v.findViewById(R.id.tvNmToko);
-            tvNmItem = (TextView)v.findViewById(R.id.tvNmItem);
-            tvHarga = (TextView)v.findViewById(R.id.tvHarga);
-            tvStatus = (TextView)v.findViewById(R.id.tvStatus);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            tvNmToko = v.findViewById(R.id.tvNmToko);
+            tvNmItem = v.findViewById(R.id.tvNmItem);
+            tvHarga = v.findViewById(R.id.tvHarga);
+            tvStatus = v.findViewById(R.id.tvStatus);
         }
 
     }
@@ -65,8 +65,7 @@ public class AdapterTransaksi extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_transaksi, parent, false);
-        RecyclerView.ViewHolder vh = new AdapterTransaksi.OriginalViewHolder(v);
-        return vh;
+        return new AdapterTransaksi.OriginalViewHolder(v);
     }
 
     @Override

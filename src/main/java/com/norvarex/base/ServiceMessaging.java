@@ -113,7 +113,7 @@ public class ServiceMessaging extends FirebaseMessagingService {
 
             // Once a channel exists, recreating it with the same id does not change its sound or
             // importance; changing those needs a new channel id.
-            NotificationChannel notification_channel = new NotificationChannel(channelId, "Testing_Audio", mNotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notification_channel = new NotificationChannel(channelId, "Testing_Audio", NotificationManager.IMPORTANCE_HIGH);
             notification_channel.setSound(SOUND_URI, sound_audio_attb);
             notification_channel.setVibrationPattern(DEFAULT_VIBRATE_PATTERN);
             notification_channel.enableLights(true);

@@ -25,8 +25,8 @@ public class User {
 
     public User(Context applicationContext) {
         String PREFS_NAME = "UserPref";
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        preferences = applicationContext.getSharedPreferences(PREFS_NAME, 0);
+        // Only this app can read the file.
+        preferences = applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
